@@ -179,6 +179,8 @@ public abstract class ASynPassport extends IWydPassport {
 	
 	public void setLoginUin(String uin){
 		this.UID = uin;
+		// Every login, switch, failure and logout passes here, so the uin tells the login state.
+		this.isLogon = !uin.isEmpty();
 	}
 	
 	public boolean isLogon(){
