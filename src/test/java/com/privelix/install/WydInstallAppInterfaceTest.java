@@ -59,6 +59,7 @@ public class WydInstallAppInterfaceTest {
 		installer.installApp(pathOf(new File(apk.getParent(), "missing.apk")));
 		installer.installApp("");
 		installer.installApp("{\"file\":\"game.apk\"}");
+		NativeSide.settle();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		installer.installApp(pathOf(apk));
 		NativeSide.settle();
