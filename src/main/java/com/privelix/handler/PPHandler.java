@@ -58,6 +58,9 @@ public class PPHandler extends Handler {
 		case 9:
 			passport.enterPlatform(info); // 平台接口
 			break;
+		case 10:
+			passport.appUpdate(info); // 更新接口
+			break;
 		case 11:
 			purchase.startPurchase(info); // 支付接口
 			break;

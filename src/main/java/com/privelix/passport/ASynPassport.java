@@ -90,6 +90,7 @@ public abstract class ASynPassport extends IWydPassport {
 			public void run(){
 				if(null == m_handler){
 					Log.e("initSDK 1111", "null == m_handler");
+					return;
 				}
 				m_handler.initSDK(m_args);
 			}

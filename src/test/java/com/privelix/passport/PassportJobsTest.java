@@ -121,6 +121,18 @@ public class PassportJobsTest {
 	}
 
 	@Test
+	public void purchaseWithoutAnIntegerAmountChargesNothing() throws Exception {
+		loginAs("player7");
+		passport.startPurchase("{\"orderid\":\"order-001\"}");
+		passport.startPurchase("{\"amount\":\"6 yuan\",\"orderid\":\"order-001\"}");
+		passport.startPurchase("amount 6");
+		NativeSide.settle();
+		for (String call : NativeSide.sdkCalls()) {
+			assertFalse(call, call.startsWith("recharge"));
+		}
+	}
+
+	@Test
 	public void purchaseWithoutLoginOrInfoIsRefused() throws Exception {
 		passport.startPurchase("");
 		NativeSide.settle();
@@ -180,10 +192,10 @@ public class PassportJobsTest {
 	}
 
 	@Test
-	public void updateNoticeIsShownAsToast() throws Exception {
+	public void updateGoesToTheAccountWhichHasNone() throws Exception {
 		passport.appUpdate("version 1.2 is out");
 		NativeSide.settle();
-		assertEquals("version 1.2 is out", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test

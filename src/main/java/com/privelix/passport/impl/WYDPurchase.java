@@ -34,6 +34,7 @@ public class WYDPurchase extends IWYDPurchase {
 			String amount = "";
 			String orderId = "";
 			String productDec = "";
+			int rechargeAmount;
 			try {
 				JSONObject jsonObj = new JSONObject(purchaseInfo);
 				if (jsonObj.has("amount"))
@@ -42,11 +43,13 @@ public class WYDPurchase extends IWYDPurchase {
 					orderId = jsonObj.getString("orderid");
 				if (jsonObj.has("productDesc"))
 					productDec = jsonObj.getString("productDesc");
-			} catch (JSONException e) {	
+				// amount must be an integer string, e.g. "6"; without one nothing is charged.
+				rechargeAmount = Integer.parseInt(amount);
+			} catch (JSONException | NumberFormatException e) {	
 				e.printStackTrace();
+				return;
 			}
-			// amount must be an integer string, e.g. "6".
-			OperateCenter.getInstance().recharge(ASynPassport.getMainActivity(),Integer.valueOf(amount),orderId,productDec,new OperateCenter.OnRechargeFinishedListener() {
+			OperateCenter.getInstance().recharge(ASynPassport.getMainActivity(),rechargeAmount,orderId,productDec,new OperateCenter.OnRechargeFinishedListener() {
 				@Override
 				public void onRechargeFinished(boolean success, int resultCode, String msg) {
 					String resultMessage = OperateCenter.getResultMsg(resultCode);
