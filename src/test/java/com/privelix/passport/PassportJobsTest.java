@@ -66,6 +66,12 @@ public class PassportJobsTest {
 		NativeSide.settle();
 	}
 
+	private static void assertNothingCharged() {
+		for (String call : NativeSide.sdkCalls()) {
+			assertFalse(call, call.startsWith("recharge"));
+		}
+	}
+
 	@Test
 	public void setUpConfiguresTheSdkAndMakesThePassportCurrent() {
 		assertEquals(Arrays.asList("setConfig gameKey=game-key-123", "init gameKey=game-key-123"), NativeSide.sdkCalls());
@@ -127,9 +133,7 @@ public class PassportJobsTest {
 		passport.startPurchase("{\"amount\":\"6 yuan\",\"orderid\":\"order-001\"}");
 		passport.startPurchase("amount 6");
 		NativeSide.settle();
-		for (String call : NativeSide.sdkCalls()) {
-			assertFalse(call, call.startsWith("recharge"));
-		}
+		assertNothingCharged();
 	}
 
 	@Test
@@ -143,9 +147,7 @@ public class PassportJobsTest {
 		NativeSide.settle();
 		assertEquals("登录已失效，请重新登录！", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.singletonList(LOGOUT), NativeSide.received(ADDR));
-		for (String call : NativeSide.sdkCalls()) {
-			assertFalse(call, call.startsWith("recharge"));
-		}
+		assertNothingCharged();
 	}
 
 	@Test
