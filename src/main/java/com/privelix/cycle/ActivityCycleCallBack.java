@@ -27,7 +27,7 @@ public class ActivityCycleCallBack extends WydExtenderBase implements WydDelegat
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
@@ -74,7 +74,7 @@ public class ActivityCycleCallBack extends WydExtenderBase implements WydDelegat
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 		callback("callbackOnNewIntent");
 	}
 

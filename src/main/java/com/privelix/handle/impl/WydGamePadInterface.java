@@ -37,9 +37,9 @@ public class WydGamePadInterface extends WydExtenderBase implements WydDelegateB
 	}
 	
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		Log.v(TAG, "=onActivityResult=" + paramInt1);
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		Log.v(TAG, "=onActivityResult=" + requestCode);
 		
 	}
 
@@ -100,7 +100,7 @@ public class WydGamePadInterface extends WydExtenderBase implements WydDelegateB
 		return null;
 	}
 	
-	public void initSDK(String removeMsg){
+	public void initSDK(String initSDKParams){
     	
 
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();  

@@ -94,7 +94,7 @@ public class WYDAccount extends IWYDAccount {
 	}
 
 	@Override
-	public void enterPlatform(String paltFormInfo) {
+	public void enterPlatform(String enterPlatformInfo) {
 	}
 
 	public void ValidationResultCallback(String ValidationInfo) {
