@@ -104,8 +104,7 @@ public class WydInstallAppInterface extends WydExtenderBase{
         long freeBlocks;
         long allBlocks;
         // The long getters exist from API 18. Older levels only have the int versions.
-        int iOSVersion = android.os.Build.VERSION.SDK_INT;
-        if (iOSVersion >= 18) {// 4.3
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {// 4.3
 	        blockSize = sf.getBlockSizeLong();
 	        freeBlocks = sf.getAvailableBlocksLong();
 	        allBlocks = sf.getBlockCountLong();
