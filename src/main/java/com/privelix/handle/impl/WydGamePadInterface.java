@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.ngds.pad.ControllerListener;
 import com.ngds.pad.PadKeyEvent;
@@ -126,49 +127,49 @@ public class WydGamePadInterface extends WydExtenderBase implements WydDelegateB
 			Log.v(TAG, "=onKeyDown=" + keyCode);
 			// gamepad key codes
 			switch (keyCode) {
-			case 97:  
+			case KeyEvent.KEYCODE_BUTTON_B:  
 				sKeyValue = "B";            // B key 
 			    break;  
-			case 99:  
+			case KeyEvent.KEYCODE_BUTTON_X:  
 				sKeyValue = "X";            // X key 
 			    break;  
-			case 100:  
+			case KeyEvent.KEYCODE_BUTTON_Y:  
 				sKeyValue = "Y";            // Y key 
 			    break;  
-			case 96:  
+			case KeyEvent.KEYCODE_BUTTON_A:  
 				sKeyValue = "A";            // A key 
 			    break; 
-			case 102:  
+			case KeyEvent.KEYCODE_BUTTON_L1:  
 				sKeyValue = "L1";           // LB key 
 			    break; 
-			case 103:  
+			case KeyEvent.KEYCODE_BUTTON_R1:  
 				sKeyValue = "R1";           // RB key
 			    break; 
-			case 108:  
+			case KeyEvent.KEYCODE_BUTTON_START:  
 				sKeyValue = "Start";        // START key
 			    break; 
 			case 198:  
 				sKeyValue = "Help";         // HELP key
 			    break;
-			case 106:  
+			case KeyEvent.KEYCODE_BUTTON_THUMBL:  
 				sKeyValue = "Thumbl";       // left thumb key
 			    break;
-			case 107:  
+			case KeyEvent.KEYCODE_BUTTON_THUMBR:  
 				sKeyValue = "Thumbr";       // right thumb key
 			    break;
-			case 4:  
+			case KeyEvent.KEYCODE_BACK:  
 				sKeyValue = "Back";         // BACK key
 			    break;
-			case 19:  
+			case KeyEvent.KEYCODE_DPAD_UP:  
 				sKeyValue = "Up";        // UP key
 			    break; 
-			case 20:  
+			case KeyEvent.KEYCODE_DPAD_DOWN:  
 				sKeyValue = "Down";        // DOWN key
 			    break;
-			case 21:  
+			case KeyEvent.KEYCODE_DPAD_LEFT:  
 				sKeyValue = "Left";		// LEFT key
 			    break; 
-			case 22:  
+			case KeyEvent.KEYCODE_DPAD_RIGHT:  
 				sKeyValue = "Right";    // RIGHT key
 			    break; 
 			case 199:  
@@ -195,55 +196,55 @@ public class WydGamePadInterface extends WydExtenderBase implements WydDelegateB
 			Log.v(TAG, "=onKeyUp=" + keyCode);
 			// gamepad key codes
 			switch (keyCode) {
-			case 97:  
+			case KeyEvent.KEYCODE_BUTTON_B:  
 				sKeyValue = "B";            // B key 
 			    break;  
-			case 99:  
+			case KeyEvent.KEYCODE_BUTTON_X:  
 				sKeyValue = "X";            // X key 
 			    break;  
-			case 100:  
+			case KeyEvent.KEYCODE_BUTTON_Y:  
 				sKeyValue = "Y";            // Y key 
 			    break;  
-			case 96:  
+			case KeyEvent.KEYCODE_BUTTON_A:  
 				sKeyValue = "A";            // A key 
 			    break; 
-			case 102:  
+			case KeyEvent.KEYCODE_BUTTON_L1:  
 				sKeyValue = "L1";           // LB key 
 			    break; 
-			case 104:  
+			case KeyEvent.KEYCODE_BUTTON_L2:  
 				sKeyValue = "L2";            // LT key 
 			    break; 
-			case 103:  
+			case KeyEvent.KEYCODE_BUTTON_R1:  
 				sKeyValue = "R1";           // RB key
 			    break; 
-			case 105:  
+			case KeyEvent.KEYCODE_BUTTON_R2:  
 				sKeyValue = "R2";            // RT key
 			    break; 
-			case 108:  
+			case KeyEvent.KEYCODE_BUTTON_START:  
 				sKeyValue = "Start";        // START key
 			    break; 
 			case 198:  
 				sKeyValue = "Help";         // HELP key
 			    break;
-			case 106:  
+			case KeyEvent.KEYCODE_BUTTON_THUMBL:  
 				sKeyValue = "Thumbl";       // left thumb key
 			    break;
-			case 107:  
+			case KeyEvent.KEYCODE_BUTTON_THUMBR:  
 				sKeyValue = "Thumbr";       // right thumb key
 			    break;
-			case 4:  
+			case KeyEvent.KEYCODE_BACK:  
 				sKeyValue = "Back";       // BACK key
 			    break;
-			case 19:  
+			case KeyEvent.KEYCODE_DPAD_UP:  
 				sKeyValue = "Up";       // UP key
 			    break; 
-			case 20:  
+			case KeyEvent.KEYCODE_DPAD_DOWN:  
 				sKeyValue = "Down";       // DOWN key
 			    break;
-			case 21:  
+			case KeyEvent.KEYCODE_DPAD_LEFT:  
 				sKeyValue = "Left";       // LEFT key
 			    break; 
-			case 22:  
+			case KeyEvent.KEYCODE_DPAD_RIGHT:  
 				sKeyValue = "Right";       // RIGHT key
 			    break; 
 			case 199:  
@@ -266,13 +267,13 @@ public class WydGamePadInterface extends WydExtenderBase implements WydDelegateB
 		public void onKeyPressure(int keyCode, float pressure, PadKeyEvent event) {
 			Log.v(TAG, "=onKeyPressure=" + keyCode + pressure);
 			String sKeyValue = "";
-			// Only 104 and 105 get names. Any other code sends an empty Key along with its
+			// Only L2 and R2 get names. Any other code sends an empty Key along with its
 			// pressure.
 			switch (keyCode) {
-			case 104:  
+			case KeyEvent.KEYCODE_BUTTON_L2:  
 				sKeyValue = "L2";           // LT key
 			    break;
-			case 105:  
+			case KeyEvent.KEYCODE_BUTTON_R2:  
 				sKeyValue = "R2";           // RT key
 			    break;
 			default:
