@@ -104,8 +104,7 @@ public class WYDAccount extends IWYDAccount {
 	public void others(String otherInfo) {
 		try {
 			JSONObject json = new JSONObject(otherInfo);
-			String strfc = "";
-			strfc = json.optString("funcode", "");
+			String strfc = json.optString("funcode", "");
 			if (strfc.equals("playerInfo")){
 				String strServerId = "";
 				JSONObject jsonPlayer = json.getJSONObject("player");
